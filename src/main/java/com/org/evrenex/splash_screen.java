@@ -1,0 +1,42 @@
+package com.org.evrenex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.urbanairship.push.PushManager;
+import com.urbanairship.push.PushPreferences;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class splash_screen extends Activity {
+	PushPreferences prefs = PushManager.shared().getPreferences();
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Sound and vibration on and quiet time off are applied on every launch, before push is
+		// enabled.
+		prefs.setSoundEnabled(true);
+		prefs.setVibrateEnabled(true);
+		prefs.setQuietTimeEnabled(false);
+		PushManager.enablePush();
+		setContentView(R.layout.splash_screen);
+		PushManager.shared().getPreferences();
+
+		// Open the main screen after the splash delay
+		TimerTask tasknew = new TimerTask() {
+			@Override
+			public void run() {
+				finish();
+				Intent mainIntent = new Intent(splash_screen.this,
+						main_activity.class);
+				startActivity(mainIntent);
+			}
+		};
+		Timer timer = new Timer();
+		// Delay in milliseconds, so 4 seconds. The task runs on the timer's own thread, not the UI
+		// thread.
+		timer.schedule(tasknew, 4000);
+	}
+}
