@@ -30,6 +30,7 @@ public class YoutubeEntity {
 			publishedAt = changeDateFormat(snippetObj.getString("publishedAt"));
 			thumbnail = snippetObj.getJSONObject("thumbnails").getJSONObject("medium").getString("url");
 			videoID  = snippetObj.getJSONObject("resourceId").getString("videoId");
+			url = "https://www.youtube.com/watch?v=" + videoID;
 		}
 
 	}

@@ -88,16 +88,17 @@ public class listGetNewsList extends AsyncTask<String, Void, HashMap<String, Str
 				// toASCIIString percent-encodes any non-ASCII characters in the query.
 				responseRetrieved = Utils.getHttpClient(uri.toASCIIString(), false);
 				
-				// An HTTP failure stops the loop. Gnews_list keeps whatever the previous page
+				// An HTTP failure stops the loop. Gnews_list keeps whatever the previous pages
 				// produced.
 				if(responseRetrieved == null)
 					return null;
 
 				JSONObject jobj = new JSONObject(responseRetrieved);
 				if (jobj != null) {
-					// Each page replaces the list, so after the loop only the last fetched page's
-					// items remain.
-					Gnews_list = new ArrayList<NewsEntity>();
+					// The first page that answers makes the list; the pages after it in the same
+					// run append to it.
+					if (Gnews_list == null)
+						Gnews_list = new ArrayList<NewsEntity>();
 					JSONArray temp = jobj.getJSONArray("news");
 					for (int i = 0; i < temp.length(); i++) {
 						JSONObject temobj = temp.getJSONObject(i);

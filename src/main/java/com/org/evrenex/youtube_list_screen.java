@@ -35,7 +35,6 @@ public class youtube_list_screen extends Activity {
 	        super.onResume();
 	       
 	      
-	        // This checks a different flag from the one checked in onCreate.
 	        if(!Utils.isyoutubeListWorking){
 		if (!Utils.isOnline(context)) {
 			Toast.makeText(context, "Internet not working!", Toast.LENGTH_LONG).show();
@@ -51,6 +50,7 @@ public class youtube_list_screen extends Activity {
 				@Override
 				public void onApiResults(List<YoutubeEntity> entity,String nextPage) {	
 					Gevent_list= entity;
+					nextPageToken=nextPage;
 					updateList();
 					mPullRefreshListView.onRefreshComplete();
 				}
@@ -78,7 +78,7 @@ public class youtube_list_screen extends Activity {
 		 
 		 
 		 
-		 if(!Utils.isyoutubeListLoaderWorking){
+		 if(!Utils.isyoutubeListWorking){
 				if (!Utils.isOnline(context)) {
 					Toast.makeText(context, "Internet not working!", Toast.LENGTH_LONG).show();
 				} else {
@@ -89,6 +89,7 @@ public class youtube_list_screen extends Activity {
 						@Override
 						public void onApiResults(List<YoutubeEntity> entity,String nextPage) {	
 							Gevent_list= entity;
+							nextPageToken=nextPage;
 							updateList();
 
 							mPullRefreshListView.onRefreshComplete();
@@ -144,7 +145,7 @@ public class youtube_list_screen extends Activity {
 				              mPullRefreshListView.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(), 
 				        				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 				              //Begin Api call
-									if(Utils.isyoutubeListLoaderWorking){
+									if(Utils.isyoutubeListWorking){
 										
 										mPullRefreshListView.onRefreshComplete();
 										
@@ -164,6 +165,7 @@ public class youtube_list_screen extends Activity {
 											@Override
 											public void onApiResults(List<YoutubeEntity> entity,String nextPage) {	
 												Gevent_list= entity;
+												nextPageToken=nextPage;
 												updateList();
 												mPullRefreshListView.onRefreshComplete();
 											}

@@ -1,0 +1,57 @@
+package com.org.evrenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrenex.entities.NewsEntity;
+import com.org.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class news_list_screenTest {
+
+	@Test
+	public void pagesOnAtTheLastRowAndAPullKeepsEveryPage() throws Exception {
+		news_list_screen screen = Robolectric.buildActivity(news_list_screen.class).setup().get();
+		final ListView list = Screens.list(screen);
+		// one header row, then page 1: ten news
+		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+		View first = Screens.row(list, 1);
+		assertEquals("Köln", Screens.text(first, R.id.txtTopOne));
+		assertEquals("Sonnenwind gewinnt den Frühjahrspreis", Screens.text(first, R.id.txtGreenOne));
+		assertEquals("Klarer Sieg über 2000 Meter", Screens.text(first, R.id.txtDescOne));
+
+		first.findViewById(R.id.btnOneHeader).performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(news_detail_screen.class.getName(), detail.getComponent().getClassName());
+		assertEquals("101", ((NewsEntity) detail.getSerializableExtra("detail_obj")).uid);
+
+		list.setSelection(list.getCount() - 1);
+		// page 2 (two news) is appended
+		Screens.waitUntil(() -> list.getAdapter().getCount() == 13);
+		assertEquals("Köln", Screens.text(Screens.row(list, 1), R.id.txtTopOne));
+		assertEquals("112", uidOfRow(screen, list, 12));
+
+		final PullToRefreshListView widget = (PullToRefreshListView) screen.findViewById(R.id.listTopFifty);
+		final Object before = list.getAdapter();
+		widget.setRefreshing();
+		Screens.waitUntil(() -> !widget.isRefreshing() && list.getAdapter() != before);
+		assertEquals(13, list.getAdapter().getCount());
+		assertEquals("101", uidOfRow(screen, list, 1));
+		assertEquals("112", uidOfRow(screen, list, 12));
+	}
+
+	private static String uidOfRow(news_list_screen screen, ListView list, int position) {
+		Screens.row(list, position).findViewById(R.id.layout_news_one).performClick();
+		return ((NewsEntity) shadowOf(screen).getNextStartedActivity().getSerializableExtra("detail_obj")).uid;
+	}
+}

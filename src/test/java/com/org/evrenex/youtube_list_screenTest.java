@@ -1,0 +1,43 @@
+package com.org.evrenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class youtube_list_screenTest {
+
+	private static String title(ListView list, int position) {
+		return ((TextView) Screens.row(list, position).findViewById(R.id.txtGreenOne)).getText().toString();
+	}
+
+	@Test
+	public void listsTenVideosAPageAndLoadsTheNextPageAtTheLastRow() throws Exception {
+		youtube_list_screen screen = Robolectric.buildActivity(youtube_list_screen.class).setup().get();
+		final ListView list = Screens.list(screen);
+		// one header row, then ten videos
+		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+		assertEquals("Frühjahrspreis Köln: Sonnenwind siegt", title(list, 1));
+		View first = Screens.row(list, 1);
+		first.findViewById(R.id.imgOne).performClick();
+		assertEquals("vnd.youtube:vid01aaaaaa", shadowOf(screen).getNextStartedActivity().getDataString());
+
+		list.setSelection(list.getCount() - 1);
+		Screens.waitUntil(() -> !title(list, 1).equals("Frühjahrspreis Köln: Sonnenwind siegt"));
+		assertEquals(11, list.getAdapter().getCount());
+		assertEquals("vid11kkkkkk", videoOf(screen, list, 1));
+	}
+
+	private static String videoOf(youtube_list_screen screen, ListView list, int position) {
+		Screens.row(list, position).findViewById(R.id.imgOne).performClick();
+		return shadowOf(screen).getNextStartedActivity().getData().getSchemeSpecificPart();
+	}
+}
