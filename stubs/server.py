@@ -190,17 +190,12 @@ class Handler(http.server.BaseHTTPRequestHandler):
             status, (ctype, body) = 200, route(self.server.data, host, url.path, query)
         except NotFound:
             status, ctype, body = 404, 'text/plain; charset=utf-8', b'not found\n'
-        except Exception as e:  # a broken data file: say so instead of dropping the connection
-            status, ctype, body = 500, 'text/plain; charset=utf-8', f'{type(e).__name__}: {e}\n'.encode()
         self.send_response(status)
         self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(body)))
         self.send_header('Connection', 'close')
         self.end_headers()
-        if self.command != 'HEAD':
-            self.wfile.write(body)
-
-    do_HEAD = do_GET
+        self.wfile.write(body)
 
     def finish(self):
         super().finish()
@@ -208,8 +203,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
             self.tls_socket.close()
 
     def log_message(self, fmt, *args):
-        if self.server.verbose:
-            super().log_message(fmt, *args)
+        pass
 
 
 class Server(http.server.ThreadingHTTPServer):
@@ -245,7 +239,6 @@ def main():
     ap = argparse.ArgumentParser(description='Local replacement for the portal and YouTube servers (an http/https proxy).')
     ap.add_argument('--port', type=int, default=18087, help='port on 127.0.0.1 (default 18087)')
     ap.add_argument('--data', default=os.path.join(HERE, 'data.json'), help='data file (default stubs/data.json)')
-    ap.add_argument('--verbose', action='store_true', help='log every request to stderr')
     ap.add_argument('--run', nargs=argparse.REMAINDER, metavar='CMD',
                     help='run CMD ... while serving, then exit with its exit code')
     args = ap.parse_args()
@@ -255,7 +248,7 @@ def main():
         data = json.load(f)
     tls = make_certificate(data)
     server = Server(('127.0.0.1', args.port), Handler)  # listening from here on
-    server.data, server.tls, server.verbose = data, tls, args.verbose
+    server.data, server.tls = data, tls
     if args.run is None:
         print(f'stubs: serving on 127.0.0.1:{args.port} from {args.data}', file=sys.stderr)
         try:
