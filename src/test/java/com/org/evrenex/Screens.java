@@ -36,6 +36,13 @@ final class Screens {
 		return ((PullToRefreshListView) activity.findViewById(R.id.listTopFifty)).getRefreshableView();
 	}
 
+	/** The screen's list, once its first load has shown rows beside the header row. */
+	static ListView loadedList(Activity activity) throws InterruptedException {
+		final ListView list = list(activity);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		return list;
+	}
+
 	/** The text of the TextView with that id inside view. */
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();

@@ -22,9 +22,9 @@ public class news_list_screenTest {
 	@Test
 	public void pagesOnAtTheLastRowAndAPullKeepsEveryPage() throws Exception {
 		news_list_screen screen = Robolectric.buildActivity(news_list_screen.class).setup().get();
-		final ListView list = Screens.list(screen);
+		final ListView list = Screens.loadedList(screen);
 		// one header row, then page 1: ten news
-		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+		assertEquals(11, list.getAdapter().getCount());
 		View first = Screens.row(list, 1);
 		assertEquals("Köln", Screens.text(first, R.id.txtTopOne));
 		assertEquals("Sonnenwind gewinnt den Frühjahrspreis", Screens.text(first, R.id.txtGreenOne));

@@ -29,16 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class termine_screenTest {
 
-	private static ListView loadedList(termine_screen screen) throws InterruptedException {
-		final ListView list = Screens.list(screen);
-		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		return list;
-	}
-
 	@Test
 	public void listsRaceDaysUnderMonthsAndOpensTheTappedDay() throws Exception {
 		termine_screen screen = Robolectric.buildActivity(termine_screen.class).setup().get();
-		ListView list = loadedList(screen);
+		ListView list = Screens.loadedList(screen);
 		// one header row, then 3 months and 5 race days
 		assertEquals(9, list.getAdapter().getCount());
 		assertEquals("Mai 2026", Screens.text(Screens.row(list, 1), R.id.header));
@@ -57,7 +51,7 @@ public class termine_screenTest {
 	@Test
 	public void pullDownAndReleaseReloadsTheList() throws Exception {
 		termine_screen screen = Robolectric.buildActivity(termine_screen.class).setup().get();
-		ListView list = loadedList(screen);
+		ListView list = Screens.loadedList(screen);
 		final PullToRefreshListView widget = (PullToRefreshListView) screen.findViewById(R.id.listTopFifty);
 		final ListAdapter before = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		View header = widget.getHeaderView();

@@ -22,8 +22,7 @@ public class topfifty_screenTest {
 	@Test
 	public void showsTrainersFirstAndTogglesSwitchTheRanking() throws Exception {
 		topfifty_screen screen = Robolectric.buildActivity(topfifty_screen.class).setup().get();
-		final ListView list = Screens.list(screen);
-		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		final ListView list = Screens.loadedList(screen);
 		TextView heading = (TextView) screen.findViewById(R.id.lbl_toggle_pferd3);
 		ToggleButton trainer = (ToggleButton) screen.findViewById(R.id.btn_toggle_trainer);
 		ToggleButton jockey = (ToggleButton) screen.findViewById(R.id.btn_toggle_jockey);
@@ -58,8 +57,7 @@ public class topfifty_screenTest {
 	@Test
 	public void arrowFollowsThePlacesGainedOrLost() throws Exception {
 		topfifty_screen screen = Robolectric.buildActivity(topfifty_screen.class).setup().get();
-		final ListView list = Screens.list(screen);
-		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		final ListView list = Screens.loadedList(screen);
 		int unchanged = 0, gained = 0, lost = 0;
 		for (int position = 1; position < list.getAdapter().getCount(); position++) {
 			ImageView arrow = (ImageView) Screens.row(list, position).findViewById(R.id.btnIncDec);

@@ -22,9 +22,9 @@ public class youtube_list_screenTest {
 	@Test
 	public void listsTenVideosAPageAndLoadsTheNextPageAtTheLastRow() throws Exception {
 		youtube_list_screen screen = Robolectric.buildActivity(youtube_list_screen.class).setup().get();
-		final ListView list = Screens.list(screen);
+		final ListView list = Screens.loadedList(screen);
 		// one header row, then ten videos
-		Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+		assertEquals(11, list.getAdapter().getCount());
 		assertEquals("Frühjahrspreis Köln: Sonnenwind siegt", title(list, 1));
 		View first = Screens.row(list, 1);
 		first.findViewById(R.id.imgOne).performClick();
