@@ -44,7 +44,7 @@ public class newsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View mView = null;
-		if(data.get(position).detail_url != "")
+		if(!data.get(position).detail_url.equals(""))
 		{
 			LayoutInflater mLang = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// A new row is inflated on every call and convertView is not reused.
@@ -53,7 +53,7 @@ public class newsAdapter extends BaseAdapter {
 			if (entityHeader == null) return null;
 			if (entityHeader.image != null) {
 				WebImageView imgHeader = (WebImageView) mView.findViewById(R.id.imgOne);
-				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replace("http", "https"));
+				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:", "https:"));
 				imgHeader.loadImage(-2, 0);
 			}
 			if (entityHeader.city != null) {
@@ -90,7 +90,7 @@ public class newsAdapter extends BaseAdapter {
 		}
 		else
 		{
-			return convertView;
+			return new View(mContext);
 		}
 	}
 

@@ -27,8 +27,7 @@ import java.util.ArrayList;
 public class news_detail_screen extends Activity {
 	
 	/**
-	 * Set only when the entity arrived with an image; otherwise it keeps its previous value, which
-	 * starts as null. The share handlers read it at click time.
+	 * The entity shown, or null when none arrived. The share handlers read it at click time.
 	 */
 	private NewsEntity GentityHeader = null;
 	private String detailUrl = "";
@@ -181,9 +180,9 @@ public class news_detail_screen extends Activity {
 			return;
 		}
 
+		GentityHeader = entityHeader;
 		if(entityHeader!=null && entityHeader.image!=null)
 		{
-			GentityHeader = entityHeader;	
 
 			// set image
 			WebImageView imgHeader = (WebImageView) findViewById(R.id.imgHeader);	
@@ -193,7 +192,7 @@ public class news_detail_screen extends Activity {
 			// shape on any screen.
 			params.height = findHeight(214,320);
 			imgHeader.setLayoutParams(params);
-			imgHeader.setImageUrl((entityHeader.base_url+"/"+entityHeader.image).replace("http", "https"));
+			imgHeader.setImageUrl((entityHeader.base_url+"/"+entityHeader.image).replaceFirst("^http:", "https:"));
 			imgHeader.loadImage(-2,0);			
 		}
 		if(entityHeader.title!=null)

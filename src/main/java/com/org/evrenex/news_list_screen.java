@@ -67,9 +67,11 @@ public class news_list_screen extends Activity {
 	
 	/**
 	 * Builds a fresh adapter over Gevent_list on every call rather than notifying an existing one.
+	 * A failed load leaves Gevent_list null, and then the list as it was.
 	 */
 	protected void updateList() {	
-		mPullRefreshListView.setAdapter(new newsAdapter(context, Gevent_list));		
+		if(Gevent_list != null)
+			mPullRefreshListView.setAdapter(new newsAdapter(context, Gevent_list));		
 	}
 
 
@@ -105,6 +107,8 @@ public class news_list_screen extends Activity {
 						mPullRefreshListView.onRefreshComplete();
 					}
 				});
+			}
+		}
 
 				// Reaching the last row requests the next page and appends it. The first load and
 				// refreshes pass true, appended pages pass false.
@@ -136,7 +140,7 @@ public class news_list_screen extends Activity {
 										// this page becomes the whole list.
 										if(Gevent_list == null)
 											Gevent_list = news_list;
-										else
+										else if(news_list != null)
 											Gevent_list.addAll(news_list);
 
 										updateList();	
@@ -169,8 +173,8 @@ public class news_list_screen extends Activity {
 							}
 							else
 							{
-								// Reloads the current pagingNumber, not page 1, and replaces the
-								// whole list with the result.
+								// Reloads pages 1 to pagingNumber and replaces the whole list
+								// with them.
 								listGetNewsList gs = new listGetNewsList(null);
 								gs.setInputParams(pagingNumber, true);
 								gs.execute();
@@ -194,7 +198,5 @@ public class news_list_screen extends Activity {
 						}
 					}
 				});				
-			}			
-		}		
 	}	
 }

@@ -179,8 +179,8 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 			final NewsEntity entityHeader = Gnews_list.get(1);
 			if (entityHeader.image != null) {
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgOne);
-				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replace("http",
-						"https"));
+				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
+						"https:"));
 				imgHeader.loadImage(-2, 0);
 
 			}
@@ -225,8 +225,8 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 			final NewsEntity entityHeader = Gnews_list.get(2);
 			if (entityHeader.image != null) {
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgTwo);
-				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replace("http",
-						"https"));
+				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
+						"https:"));
 				imgHeader.loadImage(-2, 0);
 
 			}
@@ -268,8 +268,8 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 			final NewsEntity entityHeader = Gnews_list.get(3);
 			if (entityHeader.image != null) {
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgThree);
-				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replace("http",
-						"https"));
+				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
+						"https:"));
 				imgHeader.loadImage(-2, 0);
 
 			}
@@ -311,8 +311,8 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 			final NewsEntity entityHeader = Gnews_list.get(4);
 			if (entityHeader.image != null) {
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgFour);
-				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replace("http",
-						"https"));
+				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
+						"https:"));
 				imgHeader.loadImage(-2, 0);
 
 			}
@@ -367,7 +367,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 				params.height = findHeight(214, 320);
 				imgHeader.setLayoutParams(params);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image)
-						.replace("http", "https"));
+						.replaceFirst("^http:", "https:"));
 				imgHeader.loadImage(-2, 0);
 
 			}

@@ -12,6 +12,8 @@ import java.util.TimerTask;
 
 public class splash_screen extends Activity {
 	PushPreferences prefs = PushManager.shared().getPreferences();
+	/** Opens the main screen after the delay; cancelled when this screen is destroyed first. */
+	Timer timer;
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,9 +36,15 @@ public class splash_screen extends Activity {
 				startActivity(mainIntent);
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Delay in milliseconds, so 4 seconds. The task runs on the timer's own thread, not the UI
 		// thread.
 		timer.schedule(tasknew, 4000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 }

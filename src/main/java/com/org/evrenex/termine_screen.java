@@ -124,10 +124,12 @@ public class termine_screen extends Activity{
 				
 			}
 		});
+		}
+		}
 		
 		
-		// Item taps and pull-to-refresh are wired up only on this path, where the device was
-		// online and no load was running at create time.
+		// Item taps and pull-to-refresh are wired up whatever the state at create time, so a list
+		// that a later onResume loads answers them too.
 		receiptList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -183,10 +185,8 @@ public class termine_screen extends Activity{
       		    	}
           	   }
          	});
-           }
 
 		
-	}	
 		
 	}
 	

@@ -110,6 +110,7 @@ public class youtubeAdapter extends BaseAdapter {
 			}
 		});
    	     }
+		 else convertView = new View(mContext);
 		return convertView;
 	}
 }

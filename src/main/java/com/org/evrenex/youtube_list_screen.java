@@ -3,6 +3,7 @@ package com.org.evrenex;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,9 +96,10 @@ public class youtube_list_screen extends Activity {
 							mPullRefreshListView.onRefreshComplete();
 						}
 					  }); 
-					 // Both listeners are registered only inside this branch, so if the screen is
-					 // created offline or while a load is running, neither paging nor
-					 // pull-to-refresh is wired up for this instance.
+				}
+		 }
+					 // Both listeners are registered whatever the state at create time, so a list that a
+					 // later onResume loads pages and refreshes too.
 					 mPullRefreshListView
 				        .setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
@@ -106,7 +108,8 @@ public class youtube_list_screen extends Activity {
 				            	mPullRefreshListView.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), System.currentTimeMillis(), 
 				        				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 				            	mPullRefreshListView.getScrollY();
-				            	if(!Utils.isNewsListLoaderWorking){
+				            	// No token means the last page is already shown.
+				            	if(!Utils.isyoutubeListWorking && !TextUtils.isEmpty(nextPageToken)){
 									if (!Utils.isOnline(context)) {
 										Toast.makeText(context, "Internet not working!", Toast.LENGTH_LONG).show();
 									
@@ -121,7 +124,7 @@ public class youtube_list_screen extends Activity {
 								     gs.setOnApiLIstner(new getYoutubeListing .onApiYoutubeCompleted() {
 										@Override
 										public void onApiResults(List<YoutubeEntity> entity,String token) {	
-											Gevent_list= entity;
+											Gevent_list.addAll(entity);
 											updateList();
 											// The token from each page response is kept and sent
 											// with the next page request.
@@ -178,8 +181,6 @@ public class youtube_list_screen extends Activity {
 				   
 				  });
 					 
-				}
-		 }
 	}
 	
 	

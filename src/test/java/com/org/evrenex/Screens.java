@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -13,10 +16,24 @@ import com.org.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * What the screen tests share: waiting for the app's background loads, and the list of a screen.
+ * What the screen tests share: the network, waiting for the app's background loads, and the list
+ * of a screen.
  */
 final class Screens {
+
+	private static NetworkInfo network;
+
+	/** Takes the device's network away (true), or gives back the one that was taken (false). */
+	static void offline(boolean offline) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (offline)
+			network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(offline ? null : network);
+	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {

@@ -37,11 +37,14 @@ public class StartTest {
 		assertFalse(prefs.isQuietTimeEnabled());
 		assertTrue(PushManager.shared().isPushEnabled());
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		// a splash that is left (back, or turned and made anew) before its delay opens nothing
+		Robolectric.buildActivity(splash_screen.class, launch).setup().pause().stop().destroy();
 
 		Thread.sleep(4500);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(main_activity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

@@ -114,4 +114,13 @@ public class news_detail_screenTest {
 		assertEquals("Derby-Nennungen veröffentlicht", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(link + "\r\n\r\nDie Liste steht fest.", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}
+
+	@Test
+	public void sharesAnItemWithoutPicture() {
+		news_detail_screen screen = open(news(null));
+		screen.findViewById(R.id.addthisButton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_email).performClick();
+		Intent mail = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("Derby-Nennungen veröffentlicht", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
 }

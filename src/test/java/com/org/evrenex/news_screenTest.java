@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrenex.entities.NewsEntity;
@@ -37,6 +39,10 @@ public class news_screenTest {
 		assertEquals("Derby-Nennungen veröffentlicht", Screens.text(content, R.id.txtGreenOne));
 		assertEquals("61 Pferde im Rennen um das Blaue Band", Screens.text(content, R.id.txtDescOne));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.news_videos_list).getVisibility());
+		// the header's and slot one's base addresses are already https
+		final ImageView header = (ImageView) screen.findViewById(R.id.imgHeaderTopppest);
+		final ImageView one = (ImageView) screen.findViewById(R.id.imgOne);
+		Screens.waitUntil(() -> header.getDrawable() instanceof BitmapDrawable && one.getDrawable() instanceof BitmapDrawable);
 
 		screen.findViewById(R.id.layout_news_two).performClick();
 		Intent detail = shadowOf(screen).getNextStartedActivity();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class termine_screenTest {
@@ -46,6 +47,17 @@ public class termine_screenTest {
 		Intent detail = shadowOf(screen).getNextStartedActivity();
 		assertEquals(termine_detail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1778976000", detail.getStringExtra("timestamp"));
+	}
+
+	@Test
+	public void openedOfflineItLoadsOnResumeAndOpensTheTappedDay() throws Exception {
+		Screens.offline(true);
+		ActivityController<termine_screen> controller = Robolectric.buildActivity(termine_screen.class).setup();
+		Screens.offline(false);
+		termine_screen screen = controller.pause().resume().get();
+		ListView list = Screens.loadedList(screen);
+		list.performItemClick(Screens.row(list, 2), 2, 2);
+		assertEquals("1778976000", shadowOf(screen).getNextStartedActivity().getStringExtra("timestamp"));
 	}
 
 	@Test
