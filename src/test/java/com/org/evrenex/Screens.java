@@ -16,23 +16,25 @@ import com.org.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * What the screen tests share: the network, waiting for the app's background loads, and the list
- * of a screen.
+ * What the screen tests share: opening a screen offline, waiting for the app's background loads,
+ * and the list of a screen.
  */
 final class Screens {
 
-	private static NetworkInfo network;
-
-	/** Takes the device's network away (true), or gives back the one that was taken (false). */
-	static void offline(boolean offline) {
+	/** The screen, opened while the device had no network; the network is back afterwards. */
+	static <T extends Activity> ActivityController<T> openedOffline(Class<T> screen) {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (offline)
-			network = connectivity.getActiveNetworkInfo();
-		shadowOf(connectivity).setActiveNetworkInfo(offline ? null : network);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		return controller;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -61,9 +61,7 @@ public class news_list_screenTest {
 
 	@Test
 	public void openedOfflineOrOnAFailedLoadItLoadsOnResumeAndPagesOn() throws Exception {
-		Screens.offline(true);
-		final ActivityController<news_list_screen> controller = Robolectric.buildActivity(news_list_screen.class).setup();
-		Screens.offline(false);
+		final ActivityController<news_list_screen> controller = Screens.openedOffline(news_list_screen.class);
 		withPortalDown(() -> controller.pause().resume());
 		final ListView list = Screens.loadedList(controller.pause().resume().get());
 		list.setSelection(list.getCount() - 1);

@@ -51,9 +51,7 @@ public class termine_screenTest {
 
 	@Test
 	public void openedOfflineItLoadsOnResumeAndOpensTheTappedDay() throws Exception {
-		Screens.offline(true);
-		ActivityController<termine_screen> controller = Robolectric.buildActivity(termine_screen.class).setup();
-		Screens.offline(false);
+		ActivityController<termine_screen> controller = Screens.openedOffline(termine_screen.class);
 		termine_screen screen = controller.pause().resume().get();
 		ListView list = Screens.loadedList(screen);
 		list.performItemClick(Screens.row(list, 2), 2, 2);

@@ -50,9 +50,7 @@ public class youtube_list_screenTest {
 
 	@Test
 	public void openedOfflineItLoadsOnResumeAndPagesOn() throws Exception {
-		Screens.offline(true);
-		ActivityController<youtube_list_screen> controller = Robolectric.buildActivity(youtube_list_screen.class).setup();
-		Screens.offline(false);
+		ActivityController<youtube_list_screen> controller = Screens.openedOffline(youtube_list_screen.class);
 		final ListView list = Screens.loadedList(controller.pause().resume().get());
 		list.setSelection(list.getCount() - 1);
 		Screens.waitUntil(() -> list.getAdapter().getCount() == 21);
