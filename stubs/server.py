@@ -173,8 +173,7 @@ class Handler(http.server.BaseHTTPRequestHandler):
         self.end_headers()
         try:
             self.tls_socket = self.server.tls.wrap_socket(self.connection, server_side=True)
-        except (ssl.SSLError, OSError) as e:
-            self.log_message('TLS handshake failed: %s', e)
+        except (ssl.SSLError, OSError):
             self.close_connection = True
             return
         self.rfile = self.tls_socket.makefile('rb')
