@@ -63,7 +63,7 @@ public class eventsDetailAdapter extends BaseAdapter {
 		if ( ! (data.get(position).image.contains("no-image") ) && !"".equals(data.get(position).image) ) {
 			String imgURL = "http://www.newsportal.example/"+data.get(position).image;
 			imger.setImageUrl(imgURL);
-			imger.loadImage(-2, 0);
+			imger.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 			// Without a description the caption keeps its layout visibility.
 			if(data.get(position).detail_desc!=null){
 				imgText.setText(Html.fromHtml(data.get(position).detail_desc));

@@ -54,7 +54,7 @@ public class newsAdapter extends BaseAdapter {
 			if (entityHeader.image != null) {
 				WebImageView imgHeader = (WebImageView) mView.findViewById(R.id.imgOne);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:", "https:"));
-				imgHeader.loadImage(-2, 0);
+				imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 			}
 			if (entityHeader.city != null) {
 				TextView txtTitle = (TextView) mView.findViewById(R.id.txtTopOne);

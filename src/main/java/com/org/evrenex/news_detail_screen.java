@@ -193,7 +193,7 @@ public class news_detail_screen extends Activity {
 			params.height = findHeight(214,320);
 			imgHeader.setLayoutParams(params);
 			imgHeader.setImageUrl((entityHeader.base_url+"/"+entityHeader.image).replaceFirst("^http:", "https:"));
-			imgHeader.loadImage(-2,0);			
+			imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT,0);			
 		}
 		if(entityHeader.title!=null)
 		{

@@ -181,7 +181,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgOne);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
 						"https:"));
-				imgHeader.loadImage(-2, 0);
+				imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
 			}
 			if (entityHeader.city != null) {
@@ -227,7 +227,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgTwo);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
 						"https:"));
-				imgHeader.loadImage(-2, 0);
+				imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
 			}
 			if (entityHeader.city != null) {
@@ -270,7 +270,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgThree);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
 						"https:"));
-				imgHeader.loadImage(-2, 0);
+				imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
 			}
 			if (entityHeader.city != null) {
@@ -313,7 +313,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 				WebImageView imgHeader = (WebImageView) findViewById(R.id.imgFour);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image).replaceFirst("^http:",
 						"https:"));
-				imgHeader.loadImage(-2, 0);
+				imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
 			}
 			if (entityHeader.city != null) {
@@ -368,7 +368,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 				imgHeader.setLayoutParams(params);
 				imgHeader.setImageUrl((entityHeader.base_url + "/" + entityHeader.image)
 						.replaceFirst("^http:", "https:"));
-				imgHeader.loadImage(-2, 0);
+				imgHeader.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
 			}
 			if (entityHeader.title != null) {
@@ -450,7 +450,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 			txtTopYoutube.setText(the_youtubeList.get(pos).title);
 			image.setScaleType(ImageView.ScaleType.FIT_START);
 			image.setImageUrl(the_youtubeList.get(pos).thumbnail);
-			image.loadImage(-2, 0);
+			image.loadImage(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 
 			// pos is captured per page, so each page opens its own video.
 			image.setOnClickListener(new View.OnClickListener() {
