@@ -69,18 +69,17 @@ public class getNewsDetail extends AsyncTask<String, Void, HashMap<String, Strin
 				// The response is a single object, not an array.
 				JSONObject jsonObject = new JSONObject(strResponse);
 				if (jsonObject != null) {
-					JSONObject thisMonthObj = jsonObject;
 					// On a parse error, the fields read so far are kept and the rest stay "".
-					this_news.uid = thisMonthObj.getString("uid");
-					this_news.news_date = thisMonthObj.getString("news_date");
-					this_news.title = thisMonthObj.getString("title");
-					this_news.subtitle = thisMonthObj.getString("subtitle");
-					this_news.city = thisMonthObj.getString("city");
-					this_news.base_url = thisMonthObj.getString("base_url");
-					this_news.image = thisMonthObj.getString("image");
-					this_news.teaser_desc = thisMonthObj.getString("teaser_desc");
-					this_news.detail_desc = thisMonthObj.getString("detail_desc");
-					this_news.detail_url = thisMonthObj.getString("detail_url");
+					this_news.uid = jsonObject.getString("uid");
+					this_news.news_date = jsonObject.getString("news_date");
+					this_news.title = jsonObject.getString("title");
+					this_news.subtitle = jsonObject.getString("subtitle");
+					this_news.city = jsonObject.getString("city");
+					this_news.base_url = jsonObject.getString("base_url");
+					this_news.image = jsonObject.getString("image");
+					this_news.teaser_desc = jsonObject.getString("teaser_desc");
+					this_news.detail_desc = jsonObject.getString("detail_desc");
+					this_news.detail_url = jsonObject.getString("detail_url");
 
 				}
 			}

@@ -76,8 +76,7 @@ public class eventsDetailAdapter extends BaseAdapter {
 			imger.setVisibility(View.GONE);
 			imgText.setVisibility(View.GONE);
 		}
-		String txtdetail = data.get(position).title;
-		txtPlaceDetail.setText(txtdetail);
+		txtPlaceDetail.setText(data.get(position).title);
 		txtHeadingBegin.setText(data.get(position).start);
 		txtHeadingEndd.setText(data.get(position).end);
 		txtPlace.setText(data.get(position).city);
@@ -88,20 +87,18 @@ public class eventsDetailAdapter extends BaseAdapter {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View v) {
-				int pos = position;
-				Calendar.getInstance();
 				Intent intent = new Intent(Intent.ACTION_EDIT);
 				intent.setType("vnd.android.cursor.item/event");
 				Calendar c = Calendar.getInstance();
 				// The date string carries only day and month, so the event is always placed in the
 				// current year.
 				int year = c.get(Calendar.YEAR);
-				int month = getMonth(data.get(pos).date);
-				int day = getDay(data.get(pos).date);
-				int hourStart = getHour(data.get(pos).start); 
-				int minuteStart = getMinute(data.get(pos).start);
-				int hourEnd = getHour(data.get(pos).end); 
-				int minuteEnd = getMinute(data.get(pos).end);
+				int month = getMonth(data.get(position).date);
+				int day = getDay(data.get(position).date);
+				int hourStart = getHour(data.get(position).start); 
+				int minuteStart = getMinute(data.get(position).start);
+				int hourEnd = getHour(data.get(position).end); 
+				int minuteEnd = getMinute(data.get(position).end);
 				// The month is already 0-based from getMonth. Seconds and milliseconds keep the
 				// values from getInstance.
 				c.set(year, month, day, hourStart, minuteStart);
@@ -112,7 +109,7 @@ public class eventsDetailAdapter extends BaseAdapter {
 				c.set(year, month, day, hourEnd, minuteEnd);
 				millis = c.getTimeInMillis();
 				intent.putExtra("endTime", millis);
-				intent.putExtra("title",data.get(pos).title);
+				intent.putExtra("title",data.get(position).title);
 				mContext.startActivity(intent);
 				
 			}

@@ -36,7 +36,6 @@ public class info_screen extends Activity {
 		txtWeb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getApplicationContext();
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"+getString(R.string.website)));
 				startActivity(browserIntent);
 			}

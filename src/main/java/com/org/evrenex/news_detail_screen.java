@@ -41,17 +41,10 @@ public class news_detail_screen extends Activity {
 	 */
 	private int findHeight(float x, float y)
 	{
-		int theHeight = 0;
-
 		DisplayMetrics matrix = getApplicationContext().getResources().getDisplayMetrics();
 		int width = matrix.widthPixels;
-		float w = Float.valueOf(x) ; 
-		float h = Float.valueOf(y) ; 
-		float f1 = w/h;
 		// Scale the screen width by the given aspect ratio.
-		theHeight = (int) (f1*width);
-
-		return theHeight;
+		return (int) (x/y*width);
 	}
 
 	@Override

@@ -408,11 +408,10 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 		DisplayMetrics matrix = getApplicationContext().getResources()
 				.getDisplayMetrics();
 		int width = matrix.widthPixels;
-		float widthF = width;
 		// e.g. 214/320 on a 1080 px wide screen gives 0.66875 × 1080 = 722.25, truncated to 722
 		// px.
 		float d = part / whole;
-		return (int) (d * widthF);
+		return (int) (d * width);
 	}
 
 	/**
@@ -487,7 +486,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 
 		@Override

@@ -24,7 +24,6 @@ public class splash_screen extends Activity {
 		prefs.setQuietTimeEnabled(false);
 		PushManager.enablePush();
 		setContentView(R.layout.splash_screen);
-		PushManager.shared().getPreferences();
 
 		// Open the main screen after the splash delay
 		TimerTask tasknew = new TimerTask() {

@@ -1,7 +1,6 @@
 package com.org.evrenex;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +28,6 @@ public class wetten_screen extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				Context context = getApplicationContext();
 				String url = "https://wetten.germantote.com/android/";
 			    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			    startActivity(browserIntent);
@@ -42,7 +40,6 @@ public class wetten_screen extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				Context context = getApplicationContext();
 				String url = "http://www.racebets.com";
 			    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			    startActivity(browserIntent);

@@ -59,13 +59,11 @@ public class youtubeAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		convertView = inflater.inflate(R.layout.news_youtube_item, null);
-		
-	    View parent_view = convertView;
 
 	
-		WebImageView image =(WebImageView)parent_view.findViewById(R.id.imgOne);
-		TextView txtYoutubeHeading = (TextView) parent_view.findViewById(R.id.txtTopOne);
-		TextView txtTopYoutube = (TextView) parent_view.findViewById(R.id.txtGreenOne);
+		WebImageView image =(WebImageView)convertView.findViewById(R.id.imgOne);
+		TextView txtYoutubeHeading = (TextView) convertView.findViewById(R.id.txtTopOne);
+		TextView txtTopYoutube = (TextView) convertView.findViewById(R.id.txtGreenOne);
 		
 		// Non-clickable so the texts do not consume taps meant for the row.
 		txtYoutubeHeading.setClickable(false);
