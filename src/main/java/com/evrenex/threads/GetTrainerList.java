@@ -101,13 +101,13 @@ public class GetTrainerList extends AsyncTask<String, Void, HashMap<String, Stri
 
 		if (jsonhorseArray != null) {
 			for (int i = 0; i < jsonhorseArray.length(); i++) {
-				JSONObject responseRetrieved = jsonhorseArray.getJSONObject(i);
+				JSONObject thisHorseObj = jsonhorseArray.getJSONObject(i);
 				TopFiftyEntity thisHorse = new TopFiftyEntity();
-				thisHorse.actualPos = responseRetrieved.getString("actualPos");
-				thisHorse.lastPos = responseRetrieved.getString("lastPos");
-				thisHorse.posDiff = responseRetrieved.getString("posDiff");
-				thisHorse.displayName = responseRetrieved.getString("displayName");
-				thisHorse.winrate = responseRetrieved.getString("winrate");
+				thisHorse.actualPos = thisHorseObj.getString("actualPos");
+				thisHorse.lastPos = thisHorseObj.getString("lastPos");
+				thisHorse.posDiff = thisHorseObj.getString("posDiff");
+				thisHorse.displayName = thisHorseObj.getString("displayName");
+				thisHorse.winrate = thisHorseObj.getString("winrate");
 				this.horse_list.add(thisHorse);
 			}
 		}
@@ -117,15 +117,15 @@ public class GetTrainerList extends AsyncTask<String, Void, HashMap<String, Stri
 	private void loadJockeyList(JSONArray jsonJockeyArray) throws JSONException {
 		if (jsonJockeyArray != null) {
 			for (int i = 0; i < jsonJockeyArray.length(); i++) {
-				JSONObject responseRetrieved = jsonJockeyArray.getJSONObject(i);
-				TopFiftyEntity thisHorse = new TopFiftyEntity();
-				thisHorse.actualPos = responseRetrieved.getString("actualPos");
-				thisHorse.lastPos = responseRetrieved.getString("lastPos");
-				thisHorse.posDiff = responseRetrieved.getString("posDiff");
-				thisHorse.displayName = responseRetrieved.getString("displayName");
+				JSONObject thisJockeyObj = jsonJockeyArray.getJSONObject(i);
+				TopFiftyEntity thisJockey = new TopFiftyEntity();
+				thisJockey.actualPos = thisJockeyObj.getString("actualPos");
+				thisJockey.lastPos = thisJockeyObj.getString("lastPos");
+				thisJockey.posDiff = thisJockeyObj.getString("posDiff");
+				thisJockey.displayName = thisJockeyObj.getString("displayName");
 				// Jockeys store the "siege" value in winrate, not a "winrate" key.
-				thisHorse.winrate = responseRetrieved.getString("siege");
-				this.jockey_list.add(thisHorse);
+				thisJockey.winrate = thisJockeyObj.getString("siege");
+				this.jockey_list.add(thisJockey);
 			}
 		}
 	}
@@ -136,14 +136,14 @@ public class GetTrainerList extends AsyncTask<String, Void, HashMap<String, Stri
 	private void loadTrainerList(JSONArray jsonTrainerArray) throws JSONException {
 		if (jsonTrainerArray != null) {
 			for (int i = 0; i < jsonTrainerArray.length(); i++) {
-				JSONObject responseRetrieved = jsonTrainerArray.getJSONObject(i);
-				TopFiftyEntity thisHorse = new TopFiftyEntity();
-				thisHorse.actualPos = responseRetrieved.getString("actualPos");
-				thisHorse.lastPos = responseRetrieved.getString("lastPos");
-				thisHorse.posDiff = responseRetrieved.getString("posDiff");
-				thisHorse.displayName = responseRetrieved.getString("displayName");
-				thisHorse.winrate = responseRetrieved.getString("siege");
-				this.trainer_list.add(thisHorse);
+				JSONObject thisTrainerObj = jsonTrainerArray.getJSONObject(i);
+				TopFiftyEntity thisTrainer = new TopFiftyEntity();
+				thisTrainer.actualPos = thisTrainerObj.getString("actualPos");
+				thisTrainer.lastPos = thisTrainerObj.getString("lastPos");
+				thisTrainer.posDiff = thisTrainerObj.getString("posDiff");
+				thisTrainer.displayName = thisTrainerObj.getString("displayName");
+				thisTrainer.winrate = thisTrainerObj.getString("siege");
+				this.trainer_list.add(thisTrainer);
 			}
 		}
 

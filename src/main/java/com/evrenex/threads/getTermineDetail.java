@@ -72,16 +72,16 @@ public class getTermineDetail extends AsyncTask<String, Void, HashMap<String, St
 				if (jsonArray != null) {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject thisMonthObj = jsonArray.getJSONObject(i);
+						JSONObject thisEventObj = jsonArray.getJSONObject(i);
 						EntityDetail thisEvent = new EntityDetail();
-						thisEvent.city = thisMonthObj.getString("city");
-						thisEvent.date = thisMonthObj.getString("date");
-						thisEvent.detail_desc = thisMonthObj.getString("detail_desc");
-						thisEvent.end = thisMonthObj.getString("end");
-						thisEvent.image = thisMonthObj.getString("image");
-						thisEvent.start = thisMonthObj.getString("start");
-						thisEvent.title = thisMonthObj.getString("title");
-						thisEvent.uid = thisMonthObj.getString("uid");
+						thisEvent.city = thisEventObj.getString("city");
+						thisEvent.date = thisEventObj.getString("date");
+						thisEvent.detail_desc = thisEventObj.getString("detail_desc");
+						thisEvent.end = thisEventObj.getString("end");
+						thisEvent.image = thisEventObj.getString("image");
+						thisEvent.start = thisEventObj.getString("start");
+						thisEvent.title = thisEventObj.getString("title");
+						thisEvent.uid = thisEventObj.getString("uid");
 						Gevents_list.add(thisEvent);
 					}
 				}

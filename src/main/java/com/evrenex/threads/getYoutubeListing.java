@@ -26,7 +26,7 @@ public class getYoutubeListing extends AsyncTask<String, Void, HashMap<String, S
 
 	int page;
 	public interface onApiYoutubeCompleted{
-		public void onApiResults(List<YoutubeEntity> list, String nextTocken);
+		public void onApiResults(List<YoutubeEntity> list, String nextToken);
 	}
 	
 	onApiYoutubeCompleted onApiCompleteListener;

@@ -99,23 +99,23 @@ public class listGetNewsList extends AsyncTask<String, Void, HashMap<String, Str
 					// run append to it.
 					if (Gnews_list == null)
 						Gnews_list = new ArrayList<NewsEntity>();
-					JSONArray temp = jobj.getJSONArray("news");
-					for (int i = 0; i < temp.length(); i++) {
-						JSONObject temobj = temp.getJSONObject(i);
+					JSONArray newsArray = jobj.getJSONArray("news");
+					for (int i = 0; i < newsArray.length(); i++) {
+						JSONObject thisNewsObj = newsArray.getJSONObject(i);
 						NewsEntity thisNews = new NewsEntity();
 						
 						// getString throws if a key is missing. The catch then ends the whole
 						// fetch with the items read so far.
-						thisNews.base_url = temobj.getString("base_url");
-						thisNews.city = temobj.getString("city");
-						thisNews.detail_desc = temobj.getString("detail_desc");
-						thisNews.detail_url = temobj.getString("detail_url");
-						thisNews.image = temobj.getString("image");
-						thisNews.news_date = temobj.getString("news_date");
-						thisNews.subtitle = temobj.getString("subtitle");
-						thisNews.teaser_desc = temobj.getString("teaser_desc");
-						thisNews.title = temobj.getString("title");
-						thisNews.uid = temobj.getString("uid");
+						thisNews.base_url = thisNewsObj.getString("base_url");
+						thisNews.city = thisNewsObj.getString("city");
+						thisNews.detail_desc = thisNewsObj.getString("detail_desc");
+						thisNews.detail_url = thisNewsObj.getString("detail_url");
+						thisNews.image = thisNewsObj.getString("image");
+						thisNews.news_date = thisNewsObj.getString("news_date");
+						thisNews.subtitle = thisNewsObj.getString("subtitle");
+						thisNews.teaser_desc = thisNewsObj.getString("teaser_desc");
+						thisNews.title = thisNewsObj.getString("title");
+						thisNews.uid = thisNewsObj.getString("uid");
 						Gnews_list.add(thisNews);
 					}							
 				}
