@@ -43,9 +43,9 @@ public class TopFifityAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View mView = null;
-		LayoutInflater mLang = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call and convertView is never reused.
-		mView = mLang.inflate(R.layout.top_fifty_item, null);
+		mView = inflater.inflate(R.layout.top_fifty_item, null);
 		TextView name = (TextView) mView.findViewById(R.id.name);
 		ImageView increaDecrea = (ImageView) mView.findViewById(R.id.btnIncDec);
 		TextView posincrea = (TextView) mView.findViewById(R.id.posIncrease);

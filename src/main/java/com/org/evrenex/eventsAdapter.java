@@ -41,16 +41,16 @@ public class eventsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View mView = null;
-		LayoutInflater mLang = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		EventsEntity entity = data.get(position);
 		if (entity.month.equals("")) {
-			mView = mLang.inflate(R.layout.termine_main_item, null);
+			mView = inflater.inflate(R.layout.termine_main_item, null);
 			TextView txtDate = (TextView) mView.findViewById(R.id.txtDate);
 			TextView txtPlace = (TextView) mView.findViewById(R.id.txtPlace);
 			txtDate.setText(entity.date);
 			txtPlace.setText(entity.location);
 		} else {
-			mView = mLang.inflate(R.layout.termine_header_item, null);
+			mView = inflater.inflate(R.layout.termine_header_item, null);
 			TextView txtMonth = (TextView) mView.findViewById(R.id.header);
 			txtMonth.setText(entity.month);
 		}

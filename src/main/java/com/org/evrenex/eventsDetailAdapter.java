@@ -46,13 +46,13 @@ public class eventsDetailAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View mView = null;
-		LayoutInflater mLang = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mView = mLang.inflate(R.layout.termine_detail_item, null);
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mView = inflater.inflate(R.layout.termine_detail_item, null);
 		
-		Button btnCalebdar = (Button) mView.findViewById(R.id.btnTermineAdd);
+		Button btnCalendar = (Button) mView.findViewById(R.id.btnTermineAdd);
 		
 		TextView txtHeadingBegin = (TextView) mView.findViewById(R.id.headingOneText);
-		TextView txtHeadingEndd = (TextView) mView.findViewById(R.id.headingTwoText);
+		TextView txtHeadingEnd = (TextView) mView.findViewById(R.id.headingTwoText);
 		TextView txtPlace = (TextView) mView.findViewById(R.id.txtPlace);
 		TextView txtDate = (TextView) mView.findViewById(R.id.txtDate);
 		TextView txtPlaceDetail = (TextView) mView.findViewById(R.id.txtDetailPlace);
@@ -78,11 +78,11 @@ public class eventsDetailAdapter extends BaseAdapter {
 		}
 		txtPlaceDetail.setText(data.get(position).title);
 		txtHeadingBegin.setText(data.get(position).start);
-		txtHeadingEndd.setText(data.get(position).end);
+		txtHeadingEnd.setText(data.get(position).end);
 		txtPlace.setText(data.get(position).city);
 		txtDate.setText(data.get(position).date);
 		
-		btnCalebdar.setOnClickListener(new View.OnClickListener() {
+		btnCalendar.setOnClickListener(new View.OnClickListener() {
 			
 			@SuppressWarnings("deprecation")
 			@Override

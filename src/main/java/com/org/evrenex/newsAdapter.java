@@ -46,9 +46,9 @@ public class newsAdapter extends BaseAdapter {
 		View mView = null;
 		if(!data.get(position).detail_url.equals(""))
 		{
-			LayoutInflater mLang = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// A new row is inflated on every call and convertView is not reused.
-			mView = mLang.inflate(R.layout.news_list_item, null);
+			mView = inflater.inflate(R.layout.news_list_item, null);
 			final NewsEntity entityHeader = data.get(position);
 			if (entityHeader == null) return null;
 			if (entityHeader.image != null) {

@@ -41,8 +41,8 @@ public class news_detail_screen extends Activity {
 	 */
 	private int findHeight(float x, float y)
 	{
-		DisplayMetrics matrix = getApplicationContext().getResources().getDisplayMetrics();
-		int width = matrix.widthPixels;
+		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
+		int width = metrics.widthPixels;
 		// Scale the screen width by the given aspect ratio.
 		return (int) (x/y*width);
 	}

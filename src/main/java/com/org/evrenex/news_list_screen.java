@@ -45,7 +45,7 @@ public class news_list_screen extends Activity {
 			{
 				// Loads here only while no list has been delivered yet; a list that is already
 				// loaded is kept on resume.
-				if(Gevent_list == null)
+				if(Gnews_list == null)
 				{
 					listGetNewsList gs = new listGetNewsList(context);
 					gs.setInputParams(pagingNumber, true);
@@ -53,7 +53,7 @@ public class news_list_screen extends Activity {
 					gs.setOnApiLIstner(new listGetNewsList.onApiCompleted() {							
 						@Override
 						public void onApiResults(ArrayList<NewsEntity> news_list) {
-							Gevent_list = news_list;
+							Gnews_list = news_list;
 							updateList();	
 							mPullRefreshListView.onRefreshComplete();
 						}
@@ -63,15 +63,15 @@ public class news_list_screen extends Activity {
 		}
 	}
 
-	ArrayList<NewsEntity> Gevent_list;
+	ArrayList<NewsEntity> Gnews_list;
 	
 	/**
-	 * Builds a fresh adapter over Gevent_list on every call rather than notifying an existing one.
-	 * A failed load leaves Gevent_list null, and then the list as it was.
+	 * Builds a fresh adapter over Gnews_list on every call rather than notifying an existing one.
+	 * A failed load leaves Gnews_list null, and then the list as it was.
 	 */
 	protected void updateList() {	
-		if(Gevent_list != null)
-			mPullRefreshListView.setAdapter(new newsAdapter(context, Gevent_list));		
+		if(Gnews_list != null)
+			mPullRefreshListView.setAdapter(new newsAdapter(context, Gnews_list));		
 	}
 
 
@@ -102,7 +102,7 @@ public class news_list_screen extends Activity {
 				gs.setOnApiLIstner(new listGetNewsList.onApiCompleted() {							
 					@Override
 					public void onApiResults(ArrayList<NewsEntity> news_list) {
-						Gevent_list = news_list;
+						Gnews_list = news_list;
 						updateList();	
 						mPullRefreshListView.onRefreshComplete();
 					}
@@ -138,10 +138,10 @@ public class news_list_screen extends Activity {
 									public void onApiResults(ArrayList<NewsEntity> news_list) {
 										// The first load may not have delivered yet; in that case
 										// this page becomes the whole list.
-										if(Gevent_list == null)
-											Gevent_list = news_list;
+										if(Gnews_list == null)
+											Gnews_list = news_list;
 										else if(news_list != null)
-											Gevent_list.addAll(news_list);
+											Gnews_list.addAll(news_list);
 
 										updateList();	
 									}
@@ -187,7 +187,7 @@ public class news_list_screen extends Activity {
 											mPullRefreshListView.onRefreshComplete();
 										else
 										{
-											Gevent_list = news_list;
+											Gnews_list = news_list;
 											updateList();	
 											mPullRefreshListView.onRefreshComplete();
 										}

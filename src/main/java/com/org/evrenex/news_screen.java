@@ -43,7 +43,7 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 	private PullToRefreshScrollView scroller;
 	private ViewPager mViewPager;
 	private CirclePageIndicator indicator;
-	private ImageView txtMedia, txtTopNews;
+	private ImageView imgMedia, imgTopNews;
 	LinearLayout layout;
 	/**
 	 * Page index given to the pager at creation; nothing here changes it afterwards.
@@ -103,16 +103,16 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 
 		awesomeAdapter = new pagerAdpater();
 
-		txtMedia = (ImageView) findViewById(R.id.topbar_green);
-		txtMedia.setOnClickListener(new View.OnClickListener() {
+		imgMedia = (ImageView) findViewById(R.id.topbar_green);
+		imgMedia.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				startActivity(new Intent(context, youtube_list_screen.class));
 			}
 		});
-		txtTopNews = (ImageView) findViewById(R.id.topbar_green_news);
-		txtTopNews.setOnClickListener(new View.OnClickListener() {
+		imgTopNews = (ImageView) findViewById(R.id.topbar_green_news);
+		imgTopNews.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -405,9 +405,9 @@ public class news_screen extends Activity implements ViewPager.OnPageChangeListe
 
 	// Height for the screen width at the aspect ratio part/whole
 	private int findHeight(float part, float whole) {
-		DisplayMetrics matrix = getApplicationContext().getResources()
+		DisplayMetrics metrics = getApplicationContext().getResources()
 				.getDisplayMetrics();
-		int width = matrix.widthPixels;
+		int width = metrics.widthPixels;
 		// e.g. 214/320 on a 1080 px wide screen gives 0.66875 × 1080 = 722.25, truncated to 722
 		// px.
 		float d = part / whole;

@@ -23,7 +23,7 @@ public class termine_detail extends Activity {
 	ToggleButton btnToggleJockey;
 	ToggleButton btnTogglePferd;
 	ToggleButton btnToggleTrainer;
-	ListView receiptList;
+	ListView detailList;
 	TextView txtLastHEading;
 	ArrayList<EntityDetail> Gevent_list;
 	Context context;
@@ -60,7 +60,7 @@ public class termine_detail extends Activity {
 
 	protected void updateList() {
 		// A new adapter is built on every answer, from whatever list the request returned.
-		receiptList.setAdapter(new eventsDetailAdapter(context, Gevent_list));
+		detailList.setAdapter(new eventsDetailAdapter(context, Gevent_list));
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class termine_detail extends Activity {
 		setContentView(R.layout.termine_detail_screen);
 		// Null when the extra is missing; passed to the request unchanged.
 		Gtimestamp = getIntent().getStringExtra("timestamp");
-		receiptList = (ListView) findViewById(R.id.listTopFifty);
+		detailList = (ListView) findViewById(R.id.listTopFifty);
 		if (!Utils.isTermineDetailWorking) {
 			if (!Utils.isOnline(context)) {
 				Toast.makeText(context, "Internet not working!",

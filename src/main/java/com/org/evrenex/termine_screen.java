@@ -27,7 +27,7 @@ public class termine_screen extends Activity{
 	
 	Context context;
 	TextView txtLastHEading;
-	PullToRefreshListView receiptList;
+	PullToRefreshListView mPullRefreshListView;
 	ToggleButton btnToggleTrainer,btnToggleJockey,btnTogglePferd;
 	ArrayList<EventsEntity> Gevent_list;
 	@Override
@@ -61,7 +61,7 @@ public class termine_screen extends Activity{
 					Gevent_list=events_list;
 					updateList();
 					// Closes the pull indicator in case this load was triggered by a pull.
-					receiptList.onRefreshComplete();	
+					mPullRefreshListView.onRefreshComplete();	
 				
 			}
 		});
@@ -81,7 +81,7 @@ public class termine_screen extends Activity{
 	  protected void updateList() 
 	   {
 		eventsAdapter mAdapter = new eventsAdapter(context,Gevent_list);
-		receiptList.setAdapter(mAdapter);
+		mPullRefreshListView.setAdapter(mAdapter);
 	
 		
 		}
@@ -96,8 +96,8 @@ public class termine_screen extends Activity{
 		setContentView(R.layout.termine_screen);
 
 		
-		// Must be bound before any load starts, because every result callback uses receiptList.
-		receiptList = (PullToRefreshListView) findViewById(R.id.listTopFifty);
+		// Must be bound before any load starts, because every result callback uses mPullRefreshListView.
+		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.listTopFifty);
 	
 		
 		if(!Utils.isEventLoaderWorking)
@@ -120,7 +120,7 @@ public class termine_screen extends Activity{
 				
 					Gevent_list=events_list;
 					updateList();
-					receiptList.onRefreshComplete();	
+					mPullRefreshListView.onRefreshComplete();	
 				
 			}
 		});
@@ -130,7 +130,7 @@ public class termine_screen extends Activity{
 		
 		// Item taps and pull-to-refresh are wired up whatever the state at create time, so a list
 		// that a later onResume loads answers them too.
-		receiptList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -146,23 +146,23 @@ public class termine_screen extends Activity{
 			}
 		});
 		
-		receiptList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
           	   @Override
           	   public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-          	     receiptList.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), 
+          	     mPullRefreshListView.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), 
           	    		 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
           	    	
           	     // Every branch ends with onRefreshComplete, either at once or in the callback, so
           	     // the pull indicator never stays open.
           	     if(Utils.isEventLoaderWorking)
           	     {
-          	    	 receiptList.onRefreshComplete();	 
+          	    	 mPullRefreshListView.onRefreshComplete();	 
           	     }
           	     else
           	    	 if(!Utils.isOnline(context))
       		    	{
           	    			Toast.makeText(context, "Internet not working!", Toast.LENGTH_LONG).show();
-          	    			receiptList.onRefreshComplete();
+          	    			mPullRefreshListView.onRefreshComplete();
       		    	
       		    	}else 
       		    	{
@@ -177,7 +177,7 @@ public class termine_screen extends Activity{
       		          		
       		            	Gevent_list=events_list;
       		            	updateList();
-      		            	receiptList.onRefreshComplete();	
+      		            	mPullRefreshListView.onRefreshComplete();	
       		    			
       			}
       		});

@@ -26,7 +26,7 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 	
 	Context context;
 	TextView txtLastHEading;
-	PullToRefreshListView receiptList;
+	PullToRefreshListView mPullRefreshListView;
 	ToggleButton btnToggleTrainer,btnToggleJockey,btnTogglePferd;
 	/**
 	 * One GetTrainerList call delivers all three lists, and every callback replaces all three
@@ -73,18 +73,18 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 					// otherwise.
 					if(btnToggleJockey.isChecked())
 					{
-					    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
+					    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
 					    	    txtLastHEading.setText("Siege");
 					}
 					else 
 					if(btnTogglePferd.isChecked())
 					{
-				    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
+				    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
 				    	    txtLastHEading.setText("Gewinnsumme");
 					}
 					else	
 					{
-					    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));		
+					    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));		
 					    	    txtLastHEading.setText("Siege");
 					}	
 				
@@ -93,24 +93,24 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 	
 	    // Registering here replaces the refresh listener set in onCreate. It happens only when no
 	    // result had arrived yet.
-	    receiptList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+	    mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 		   @Override
 		   public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		     receiptList.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), 
+		     mPullRefreshListView.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), 
 		    		 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
 		    	
 		     // If a load is already running, the pull is closed at once and no second request is
 		     // made.
 		     if(Utils.isWorking)
 		     {
-		    	 receiptList.onRefreshComplete();	 
+		    	 mPullRefreshListView.onRefreshComplete();	 
 		     }
 		     else
 		    	 if(!Utils.isOnline(context))
 		    	{
 		    			Toast.makeText(context, "Internet not working!", Toast.LENGTH_LONG).show();
-		    			receiptList.onRefreshComplete();
+		    			mPullRefreshListView.onRefreshComplete();
 		    	
 		    	}else 
 		    	{
@@ -132,16 +132,16 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 	            		// The heading is not touched here, because the toggle handler already set
 	            		// it to match the checked button.
 	            		if(btnToggleJockey.isChecked())
-		  		    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
+		  		    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
 	            		else 
 	            		if(btnTogglePferd.isChecked())
-		  		    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
+		  		    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
 	            		else	
-		  		    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));
+		  		    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));
 		  		    	    
 	            		// Closed only after the new adapter is in place, so the indicator does not
 	            		// end over stale rows.
-	            		receiptList.onRefreshComplete();
+	            		mPullRefreshListView.onRefreshComplete();
 		    			
 			}
 		});
@@ -175,7 +175,7 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 		btnToggleJockey.setOnClickListener(this);
 		btnTogglePferd.setOnClickListener(this);
 		
-		receiptList = (PullToRefreshListView) findViewById(R.id.listTopFifty);
+		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.listTopFifty);
 	
 		
 		if(!Utils.isWorking)
@@ -206,42 +206,42 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 					
 					if(btnToggleJockey.isChecked())
 					{
-					    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
+					    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
 					    	    txtLastHEading.setText("Siege");
 					}
 					else 
 					if(btnTogglePferd.isChecked())
 					{
-				    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
+				    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
 				    	    txtLastHEading.setText("Gewinnsumme");
 					}
 					else	
 					{
-					    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));		
+					    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));		
 					    	    txtLastHEading.setText("Siege");
 					}	
 			}
 		});
 		
 		
-		receiptList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
           @Override
           public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-            receiptList.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), 
+            mPullRefreshListView.setLastUpdatedLabel(DateUtils.formatDateTime(getApplicationContext(), 
            		 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL));
            	    	
           	
             if(Utils.isWorking)
             {
-            	receiptList.onRefreshComplete();	
+            	mPullRefreshListView.onRefreshComplete();	
    
             }
             	else
               	 if(!Utils.isOnline(context))
          		    	{
               	    			Toast.makeText(context, "Internet not working!", Toast.LENGTH_LONG).show();
-              	    			receiptList.onRefreshComplete();
+              	    			mPullRefreshListView.onRefreshComplete();
          		    	
          		    	}else 
          		    	{
@@ -261,14 +261,14 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
          	            		Ghorse_list=horse_list;
          	            		
          	            		if(btnToggleJockey.isChecked())
-         		  		    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
+         		  		    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, jockey_list));
          	            		else 
          	            		if(btnTogglePferd.isChecked())
-         		  		    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
+         		  		    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, horse_list));
          	            		else	
-         		  		    	    receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));
+         		  		    	    mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, trainer_list));
          		  		    	    
-         	            		receiptList.onRefreshComplete();
+         	            		mPullRefreshListView.onRefreshComplete();
          		    			
          			}
          		});   		    		  		    	
@@ -299,9 +299,9 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 				// Before the first result arrives the list is null. Only the toggles and heading
 				// change then, and the result callback later shows the list for whichever toggle
 				// is checked.
-				if(receiptList!=null)
+				if(mPullRefreshListView!=null)
 				if(Gtrainer_list!=null)
-				receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, Gtrainer_list));
+				mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, Gtrainer_list));
 			}
 			else
 				btnToggleTrainer.setChecked(true);
@@ -318,9 +318,9 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 				btnToggleTrainer.setChecked(false);
 				btnTogglePferd.setChecked(false);
 				
-				if(receiptList!=null)
+				if(mPullRefreshListView!=null)
 				if(Gjockey_list!=null)
-				receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, Gjockey_list));
+				mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, Gjockey_list));
 			}
 			else
 				btnToggleJockey.setChecked(true);
@@ -338,9 +338,9 @@ public class topfifty_screen extends Activity implements View.OnClickListener{
 				btnToggleTrainer.setChecked(false);
 				btnToggleJockey.setChecked(false);
 				
-				if(receiptList!=null)
+				if(mPullRefreshListView!=null)
 				if(Ghorse_list!=null)
-				receiptList.setAdapter(new TopFifityAdapter(topfifty_screen.this, Ghorse_list));
+				mPullRefreshListView.setAdapter(new TopFifityAdapter(topfifty_screen.this, Ghorse_list));
 			}
 			else
 			    btnTogglePferd.setChecked(true);

@@ -27,11 +27,11 @@ public class youtubeAdapter extends BaseAdapter {
 	 * Copies the entries into its own list, so later changes to the caller's list do not show
 	 * here. A null list throws from addAll.
 	 */
-	public youtubeAdapter(Context context,List<YoutubeEntity> gevent_list) {
+	public youtubeAdapter(Context context,List<YoutubeEntity> youtubeList) {
 
 		mContext = context;
 		
-		data.addAll(gevent_list);
+		data.addAll(youtubeList);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class youtube_list_screen extends Activity {
 	TextView txtLastHEading;
 	Context context;
 	ToggleButton btnToggleTrainer, btnTogglePferd , btnToggleJockey;
-	List<YoutubeEntity> Gevent_list;
+	List<YoutubeEntity> GyoutubeList;
 	private PullToRefreshListView mPullRefreshListView;
 	int pagingNumber =1;
 	private String nextPageToken="";
@@ -43,14 +43,14 @@ public class youtube_list_screen extends Activity {
 		} else {
 			// It fetches only while no result has been stored yet; once any response arrives,
 			// later resumes do not refetch.
-			if(Gevent_list==null){
+			if(GyoutubeList==null){
 			getYoutubeListing  gs = new getYoutubeListing (context);
 			gs.setInputParams(pagingNumber,null);
 		     gs.execute();
 		     gs.setOnApiLIstner(new getYoutubeListing .onApiYoutubeCompleted() {
 				@Override
 				public void onApiResults(List<YoutubeEntity> entity,String nextPage) {	
-					Gevent_list= entity;
+					GyoutubeList= entity;
 					nextPageToken=nextPage;
 					updateList();
 					mPullRefreshListView.onRefreshComplete();
@@ -66,7 +66,7 @@ public class youtube_list_screen extends Activity {
 	  * A new adapter is built from the current list on every call.
 	  */
 	 protected void updateList() {
-		 mPullRefreshListView.setAdapter(new youtubeAdapter(context, Gevent_list));
+		 mPullRefreshListView.setAdapter(new youtubeAdapter(context, GyoutubeList));
 	 }
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class youtube_list_screen extends Activity {
 				     gs.setOnApiLIstner(new getYoutubeListing .onApiYoutubeCompleted() {
 						@Override
 						public void onApiResults(List<YoutubeEntity> entity,String nextPage) {	
-							Gevent_list= entity;
+							GyoutubeList= entity;
 							nextPageToken=nextPage;
 							updateList();
 
@@ -124,7 +124,7 @@ public class youtube_list_screen extends Activity {
 								     gs.setOnApiLIstner(new getYoutubeListing .onApiYoutubeCompleted() {
 										@Override
 										public void onApiResults(List<YoutubeEntity> entity,String token) {	
-											Gevent_list.addAll(entity);
+											GyoutubeList.addAll(entity);
 											updateList();
 											// The token from each page response is kept and sent
 											// with the next page request.
@@ -167,7 +167,7 @@ public class youtube_list_screen extends Activity {
 									     gs.setOnApiLIstner(new getYoutubeListing .onApiYoutubeCompleted() {
 											@Override
 											public void onApiResults(List<YoutubeEntity> entity,String nextPage) {	
-												Gevent_list= entity;
+												GyoutubeList= entity;
 												nextPageToken=nextPage;
 												updateList();
 												mPullRefreshListView.onRefreshComplete();
